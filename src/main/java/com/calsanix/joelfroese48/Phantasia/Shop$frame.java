@@ -58,8 +58,7 @@ public class Shop$frame extends ModuleBody
    */
   public int match1(ModuleMethod proc, Object arg1, CallContext ctx)
   {
-    int code = proc.selector;
-    switch (code)
+    switch (proc.selector)
       {
       case 1:
         ctx.value1 = arg1;
@@ -142,8 +141,7 @@ public class Shop$frame extends ModuleBody
    */
   public int match2(ModuleMethod proc, Object arg1, Object arg2, CallContext ctx)
   {
-    int code = proc.selector;
-    switch (code)
+    switch (proc.selector)
       {
       case 2:
         if (! (arg1 instanceof gnu.mapping.Symbol))
@@ -227,8 +225,7 @@ public class Shop$frame extends ModuleBody
    */
   public int match4(ModuleMethod proc, Object arg1, Object arg2, Object arg3, Object arg4, CallContext ctx)
   {
-    int code = proc.selector;
-    switch (code)
+    switch (proc.selector)
       {
       case 8:
         ctx.value1 = arg1;
@@ -294,8 +291,7 @@ public class Shop$frame extends ModuleBody
    */
   public int match0(ModuleMethod proc, CallContext ctx)
   {
-    int code = proc.selector;
-    switch (code)
+    switch (proc.selector)
       {
       case 15:
         ctx.proc = proc;
