@@ -68,14 +68,14 @@ public class Shop$frame extends ModuleBody
       case 3:
         // A rejection code here is -786431. In match4 the code rises by one for each later
         // argument position, from -786431 for the first to -786428 for the fourth.
-        if (! (arg1 instanceof gnu.mapping.Symbol))
+        if (! (arg1 instanceof Symbol))
           return -786431;
         ctx.value1 = arg1;
         ctx.proc = proc;
         ctx.pc = 1;
         return 0;
       case 5:
-        if (! (arg1 instanceof gnu.mapping.Symbol))
+        if (! (arg1 instanceof Symbol))
           return -786431;
         ctx.value1 = arg1;
         ctx.proc = proc;
@@ -92,7 +92,7 @@ public class Shop$frame extends ModuleBody
         ctx.pc = 1;
         return 0;
       case 12:
-        if (! (arg1 instanceof com.calsanix.joelfroese48.Phantasia.Shop))
+        if (! (arg1 instanceof Shop))
           return -786431;
         ctx.value1 = arg1;
         ctx.proc = proc;
@@ -144,7 +144,7 @@ public class Shop$frame extends ModuleBody
     switch (proc.selector)
       {
       case 2:
-        if (! (arg1 instanceof gnu.mapping.Symbol))
+        if (! (arg1 instanceof Symbol))
           return -786431;
         ctx.value1 = arg1;
         ctx.value2 = arg2;
@@ -152,7 +152,7 @@ public class Shop$frame extends ModuleBody
         ctx.pc = 2;
         return 0;
       case 3:
-        if (! (arg1 instanceof gnu.mapping.Symbol))
+        if (! (arg1 instanceof Symbol))
           return -786431;
         ctx.value1 = arg1;
         ctx.value2 = arg2;
@@ -160,7 +160,7 @@ public class Shop$frame extends ModuleBody
         ctx.pc = 2;
         return 0;
       case 6:
-        if (! (arg1 instanceof gnu.mapping.Symbol))
+        if (! (arg1 instanceof Symbol))
           return -786431;
         ctx.value1 = arg1;
         ctx.value2 = arg2;
@@ -236,16 +236,16 @@ public class Shop$frame extends ModuleBody
         ctx.pc = 4;
         return 0;
       case 13:
-        if (! (arg1 instanceof com.google.appinventor.components.runtime.Component))
+        if (! (arg1 instanceof Component))
           return -786431;
         ctx.value1 = arg1;
-        if (! (arg2 instanceof java.lang.String))
+        if (! (arg2 instanceof String))
           return -786430;
         ctx.value2 = arg2;
-        if (! (arg3 instanceof java.lang.String))
+        if (! (arg3 instanceof String))
           return -786429;
         ctx.value3 = arg3;
-        if (! (arg4 instanceof java.lang.Object[]))
+        if (! (arg4 instanceof Object[]))
           return -786428;
         ctx.value4 = arg4;
         ctx.proc = proc;
